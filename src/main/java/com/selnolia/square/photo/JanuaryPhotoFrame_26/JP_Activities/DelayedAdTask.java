@@ -1,0 +1,26 @@
+package com.selnolia.square.photo.JanuaryPhotoFrame_26.JP_Activities;
+
+import android.view.View;
+
+/**
+ * Posted 3000 ms after Done. It shows the interstitial only if it is loaded, and AdDismissListener
+ * then completes the flow.
+ */
+public class DelayedAdTask implements Runnable {
+     public final DoneClickListener listener;
+     public final View view;
+
+    public DelayedAdTask(DoneClickListener listener, View view) {
+        this.listener = listener;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        if (JP_Text_Activity.getInterstitialAd(listener.activity) != null && JP_Text_Activity.getInterstitialAd(listener.activity).isAdLoaded()) {
+            JP_Text_Activity.getInterstitialAd(listener.activity).setAdListener(new AdDismissListener(this));
+            listener.activity.loadingDialog.dismiss();
+            JP_Text_Activity.getInterstitialAd(listener.activity).show();
+        }
+    }
+}
