@@ -186,9 +186,9 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
         frameList = (JP_HorizontalListView) findViewById(R.id.HLbgs);
         backgroundsPanel = (LinearLayout) findViewById(R.id.llbg);
 
-        // The photo comes from the shared ImageHolder.selectedBitmap, so it must be set before
-        // this screen starts.
-        originalBitmap = ImageHolder.selectedBitmap;
+        // The photo comes from the shared ImageHolder.croppedBitmap, which the crop screen sets
+        // before it starts this screen.
+        originalBitmap = ImageHolder.croppedBitmap;
         editImage.setImageBitmap(originalBitmap);
         MultiTouchListener touchListener = new MultiTouchListener();
         touchListener.setTransformEnabled(true);
@@ -430,9 +430,9 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
                     }
                     break;
                 case 9: // From cropping
-                    // The cropped image is read from a static field of the crop activity and
-                    // becomes the new background.
-                    editedBitmap = JP_CropImage_Activity.croppedBitmap;
+                    // The cropped image is read from ImageHolder.croppedBitmap, where the crop
+                    // screen leaves it, and becomes the new background.
+                    editedBitmap = ImageHolder.croppedBitmap;
                     imgBackground.setImageBitmap(editedBitmap);
                     break;
                 case 12: // From stickers
