@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the ad SDK, an ad service that is not rebuilt here: a blank banner that reports
+ * Stand-in for the ad SDK, an ad service that is not rebuilt here: a blank 50dp banner that reports
  * itself loaded, with no network use.
  */
 public class AdView extends View implements Ad {
@@ -12,6 +12,14 @@ public class AdView extends View implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+    }
+
+    /**
+     * A banner of BANNER_HEIGHT_50 is 50dp high, whatever room it is given.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
     }
 
     public void setAdListener(AdListener listener) {

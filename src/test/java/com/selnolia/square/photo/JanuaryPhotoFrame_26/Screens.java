@@ -19,10 +19,11 @@ import com.selnolia.square.photo.JanuaryPhotoFrame_26.JP_Activities.JP_Main_Acti
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import unnamed.ImageHolder;
 
 /**
  * Starts screens the way the app joins them, from the launcher on.
@@ -37,7 +38,9 @@ public class Screens {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -57,8 +60,9 @@ public class Screens {
     public static File photo(int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
-        new Canvas(bitmap).clipRect(width / 2, 0, width, height);
-        for (int x = width / 2; x < width; x++) for (int y = 0; y < height; y++) bitmap.setPixel(x, y, Color.BLUE);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(width / 2, 0, width, height);
+        canvas.drawColor(Color.BLUE);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -72,8 +76,8 @@ public class Screens {
     public static JP_CropImage_Activity cropScreen(int width, int height) throws Exception {
         JP_Main_Activity main = Robolectric.setupActivity(JP_Main_Activity.class);
         main.findViewById(R.id.btnPick).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(width, height))));
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(width, height))));
         return next(main);
     }
 
@@ -85,6 +89,17 @@ public class Screens {
         crop.interstitialAd.destroy();
         crop.findViewById(R.id.buttonDone).performClick();
         return next(crop);
+    }
+
+    /**
+     * Waits for the editor's save to finish and gives the file it wrote.
+     */
+    public static File saved(Activity editor) throws InterruptedException {
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        return new File(ImageHolder.savedImagePath);
     }
 
     public static void touch(View view, int action, float x, float y) {

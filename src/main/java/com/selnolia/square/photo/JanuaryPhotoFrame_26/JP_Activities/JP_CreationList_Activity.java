@@ -157,7 +157,7 @@ public class JP_CreationList_Activity extends BaseActivity {
             }
         };
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
-        builder.setMessage("Are you sure to jp_delete all jp_images?");
+        builder.setMessage("Are you sure to delete all images?");
         builder.setPositiveButton("Yes", dialogClickListener);
         builder.setNegativeButton("No", dialogClickListener);
         builder.show();
@@ -211,7 +211,7 @@ public class JP_CreationList_Activity extends BaseActivity {
             }
         };
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
-        builder.setMessage("Are you sure to jp_delete?");
+        builder.setMessage("Are you sure to delete?");
         builder.setPositiveButton("Yes", dialogClickListener);
         builder.setNegativeButton("No", dialogClickListener);
         builder.show();
