@@ -92,6 +92,18 @@ public class EditorTest {
     }
 
     @Test
+    public void twoFingersScaleAndTurnThePhoto() throws Exception {
+        JP_ImageEditor_Activity editor = Screens.editor();
+        Screens.touch(editor.editImage, MotionEvent.ACTION_DOWN, 100, 50);
+        Screens.touch(editor.editImage, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 50, 140, 50);
+        // Twice as far apart and a quarter turn, about the same midpoint.
+        Screens.touch(editor.editImage, MotionEvent.ACTION_MOVE, 120, 10, 120, 90);
+        assertEquals(2, editor.editImage.getScaleX(), 0.01);
+        assertEquals(90, editor.editImage.getRotation(), 0.01);
+        assertEquals(0, editor.editImage.getTranslationX(), 0.01);
+    }
+
+    @Test
     public void saveWritesTheFramedPictureAndShowsIt() throws Exception {
         JP_ImageEditor_Activity editor = Screens.editor();
         editor.findViewById(R.id.backgrounds).performClick();
