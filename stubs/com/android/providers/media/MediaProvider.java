@@ -13,8 +13,8 @@ import java.io.File;
 /**
  * Stand-in for Android's media-store provider, which the Robolectric host lacks; tests and the
  * start run register it for the authority "media". It answers image queries from the files really
- * lying in external storage: each folder there is a bucket named after it, and a selection
- * argument names the one bucket to list.
+ * lying in external storage: the selection argument names the bucket, a folder there of that
+ * name.
  */
 public class MediaProvider extends ContentProvider {
     @Override
@@ -24,28 +24,19 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (projection == null) {
-            projection = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA};
-        }
         MatrixCursor cursor = new MatrixCursor(projection);
-        File root = Environment.getExternalStorageDirectory();
-        File[] buckets = selectionArgs == null ? root.listFiles() : new File[]{new File(root, selectionArgs[0])};
-        long id = 0;
-        for (int b = 0; buckets != null && b < buckets.length; b++) {
-            File bucket = buckets[b];
-            File[] files = bucket.listFiles();
-            for (int i = 0; files != null && i < files.length; i++) {
-                String name = files[i].getName().toLowerCase();
-                if (!name.endsWith(".png") && !name.endsWith(".jpg") && !name.endsWith(".jpeg")) {
-                    continue;
-                }
-                MatrixCursor.RowBuilder row = cursor.newRow();
-                row.add(MediaStore.Images.Media._ID, ++id);
-                row.add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket.getName());
-                row.add(MediaStore.Images.Media.DISPLAY_NAME, files[i].getName());
-                row.add(MediaStore.Images.Media.DATA, files[i].getAbsolutePath());
+        File bucket = new File(Environment.getExternalStorageDirectory(), selectionArgs[0]);
+        File[] files = bucket.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            String name = files[i].getName().toLowerCase();
+            if (!name.endsWith(".png") && !name.endsWith(".jpg") && !name.endsWith(".jpeg")) {
+                continue;
             }
+            MatrixCursor.RowBuilder row = cursor.newRow();
+            row.add(MediaStore.Images.Media._ID, i + 1);
+            row.add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket.getName());
+            row.add(MediaStore.Images.Media.DISPLAY_NAME, files[i].getName());
+            row.add(MediaStore.Images.Media.DATA, files[i].getAbsolutePath());
         }
         return cursor;
     }

@@ -38,8 +38,9 @@ public class CreationsTest {
     JP_CreationList_Activity open(boolean withPictures) throws Exception {
         if (withPictures) {
             folder.mkdirs();
-            Files.copy(Screens.photo(40, 40).toPath(), first.toPath());
-            Files.copy(Screens.photo(40, 40).toPath(), second.toPath());
+            File photo = Screens.photo(40, 40);
+            Files.copy(photo.toPath(), first.toPath());
+            Files.copy(photo.toPath(), second.toPath());
         }
         JP_Main_Activity main = Robolectric.setupActivity(JP_Main_Activity.class);
         main.findViewById(R.id.btnCreation).performClick();
