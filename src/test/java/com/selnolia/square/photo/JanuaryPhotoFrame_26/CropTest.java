@@ -83,6 +83,16 @@ public class CropTest {
     }
 
     @Test
+    public void anAdGoneBeforeTheThreeSecondsStillClosesTheDialogAndOpensTheEditor() throws Exception {
+        JP_CropImage_Activity crop = Screens.cropScreen(400, 300);
+        crop.findViewById(R.id.buttonDone).performClick();
+        crop.interstitialAd.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(!crop.adDialog.isShowing() && crop.isFinishing());
+        assertEquals(JP_ImageEditor_Activity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void cancelCloses() throws Exception {
         JP_CropImage_Activity crop = Screens.cropScreen(40, 30);
         crop.findViewById(R.id.buttonCancel).performClick();

@@ -1,9 +1,12 @@
 package com.selnolia.square.photo.JanuaryPhotoFrame_26;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,9 +25,11 @@ import com.selnolia.square.photo.JanuaryPhotoFrame_26.JP_Activities.JP_ImageSave
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import unnamed.ImageHolder;
 import unnamed.SavedImage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +129,22 @@ public class EditorTest {
         JP_ImageSave_Activity save = Screens.next(editor);
         assertEquals(Uri.fromFile(saved).toString(), SavedImage.uriString);
         assertNotEquals(null, shown(save.findViewById(R.id.imgSaved)));
+    }
+
+    @Test
+    public void aFailedWriteSaysSoAndStaysOnTheEditor() throws Exception {
+        JP_ImageEditor_Activity editor = Screens.editor();
+        // A file where the app's folder belongs makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile());
+        ImageHolder.savedImagePath = null;
+        editor.findViewById(R.id.iv_save).performClick();
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0 && !editor.isFinishing(); i++) {
+            Thread.sleep(25);
+            Screens.idle();
+        }
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(ImageHolder.savedImagePath);
+        assertFalse(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }

@@ -89,6 +89,19 @@ public class TextTest {
     }
 
     @Test
+    public void anAdGoneBeforeTheThreeSecondsStillClosesThePopupAndRenders() {
+        JP_Text_Activity.renderedBitmap = null;
+        JP_Text_Activity text = Robolectric.setupActivity(JP_Text_Activity.class);
+        text.editText.setText("Hi");
+        text.doneButton.performClick();
+        text.interstitialAd.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertFalse(text.loadingDialog.isShowing());
+        assertTrue(holds(JP_Text_Activity.renderedBitmap, Color.WHITE));
+        assertTrue(text.isFinishing());
+    }
+
+    @Test
     public void alignmentCyclesPanelsSwitchAndBackCloses() {
         JP_Text_Activity text = Robolectric.setupActivity(JP_Text_Activity.class);
         int[] cycle = {Gravity.RIGHT, Gravity.LEFT, Gravity.CENTER_HORIZONTAL};

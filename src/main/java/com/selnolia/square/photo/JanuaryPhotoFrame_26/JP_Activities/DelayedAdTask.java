@@ -3,8 +3,9 @@ package com.selnolia.square.photo.JanuaryPhotoFrame_26.JP_Activities;
 import android.view.View;
 
 /**
- * Posted 3000 ms after Done. It shows the interstitial only if it is loaded, and AdDismissListener
- * then completes the flow.
+ * Posted 3000 ms after Done. It shows the interstitial if it is loaded, and AdDismissListener
+ * then completes the flow; if not, it closes the popup and completes the flow at once, unless the
+ * screen is gone.
  */
 public class DelayedAdTask implements Runnable {
      public final DoneClickListener listener;
@@ -21,6 +22,9 @@ public class DelayedAdTask implements Runnable {
             JP_Text_Activity.getInterstitialAd(listener.activity).setAdListener(new AdDismissListener(this));
             listener.activity.loadingDialog.dismiss();
             JP_Text_Activity.getInterstitialAd(listener.activity).show();
+        } else if (!listener.activity.isDestroyed()) {
+            listener.activity.loadingDialog.dismiss();
+            new AdDismissListener(this).onInterstitialDismissed(null);
         }
     }
 }

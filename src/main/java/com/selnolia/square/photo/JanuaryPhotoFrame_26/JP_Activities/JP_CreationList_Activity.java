@@ -231,6 +231,7 @@ public class JP_CreationList_Activity extends BaseActivity {
                 imagePaths.add(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
     }
 
@@ -244,15 +245,24 @@ public class JP_CreationList_Activity extends BaseActivity {
 
     /**
      * The scan finishes asynchronously. A share started before the callback still sends the
-     * earlier URI. A failed scan hands back a null uri, which then replaces shareUri.
+     * earlier URI. The scanned URI replaces shareUri on the main thread, and only if the scan
+     * succeeded and the same image is still chosen.
      */
     public void scanSharedImage() {
         if (shareUri != null) {
+            final Uri scanned = shareUri;
             File file = new File(resolveFilePath(shareUri));
             MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
-                public void onScanCompleted(String path, Uri uri) {
-                    shareUri = uri;
+                public void onScanCompleted(String path, final Uri uri) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (uri != null && shareUri == scanned) {
+                                shareUri = uri;
+                            }
+                        }
+                    });
                 }
             });
         }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -323,7 +324,8 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
                             public void run() {
                                 // Re-checked after the delay because the ad may have been
                                 // destroyed or consumed in the meantime; if it is no longer
-                                // loaded, nothing in this block runs.
+                                // loaded, the dialog closes and the editor opens at once, unless
+                                // this screen is gone.
                                 if (JP_CropImage_Activity.getInterstitialAd(JP_CropImage_Activity.this) != null && JP_CropImage_Activity.getInterstitialAd(JP_CropImage_Activity.this).isAdLoaded()) {
                                     // Replacing the listener drops the one from
                                     // loadInterstitialAd, so this dismissal opens the editor and
@@ -366,9 +368,14 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
                                         }
                                     });
                                     // The loading dialog is closed before the interstitial is
-                                    // shown; this is the only place it is dismissed.
+                                    // shown.
                                     adDialog.dismiss();
                                     JP_CropImage_Activity.getInterstitialAd(JP_CropImage_Activity.this).show();
+                                } else if (!isDestroyed()) {
+                                    adDialog.dismiss();
+                                    ImageHolder.croppedBitmap = cropImageView.getCroppedBitmap();
+                                    startActivity(new Intent(JP_CropImage_Activity.this, JP_ImageEditor_Activity.class));
+                                    finish();
                                 }
                             }
                         }, 3000);
@@ -387,6 +394,8 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
 
             }
         } catch (Exception | Error e) {
+            Log.e("JP_CropImage_Activity", "Could not crop the image", e);
+            Toast.makeText(this, "Could not crop the image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -433,6 +442,9 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (adDialog != null) {
+            adDialog.dismiss();
         }
         super.onDestroy();
     }

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -285,11 +286,12 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
                 frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        try {
-                            // The asset is decoded twice, so editedBitmap and the displayed bitmap
-                            // are separate objects.
-                            editedBitmap = BitmapFactory.decodeStream(getAssets().open(framePaths.get(position)));
-                            imgBackground.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(framePaths.get(position))));
+                        // The asset is decoded twice, so editedBitmap and the displayed bitmap
+                        // are separate objects.
+                        try (InputStream first = getAssets().open(framePaths.get(position));
+                             InputStream second = getAssets().open(framePaths.get(position))) {
+                            editedBitmap = BitmapFactory.decodeStream(first);
+                            imgBackground.setImageBitmap(BitmapFactory.decodeStream(second));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -633,10 +635,10 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
                 outputStream.flush();
                 outputStream.close();
             } catch (Exception e) {
+                // A failed write publishes no path; onPostExecute reports it.
+                return null;
             }
 
-            // The path is published whether or not the write succeeded, since write errors are
-            // caught above.
             ImageHolder.savedImagePath = saveFile.getAbsolutePath();
             return saveFile;
         }
@@ -644,8 +646,12 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
         @Override
         public void onPostExecute(File file) {
             progressDialog.dismiss();
-            // Disables the drawing cache now that the bitmap has been written.
+            // Disables the drawing cache now that the write is over.
             frameLayout.setDrawingCacheEnabled(false);
+            if (file == null) {
+                Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Lets the media scanner index the new file so it appears in galleries.
             MediaScannerConnection.scanFile(activity,
                     new String[]{file.toString()},

@@ -200,8 +200,8 @@ public class JP_Text_Activity extends Activity {
             palette.add(toHsvColor(angle, 1, 0.50F));
             palette.add(toHsvColor(angle, 1, 0.75F));
         }
-        for (float value = 0; value <= 1; value += 0.1F)
-            palette.add(toHsvColor(0, 0, value));
+        for (int step = 0; step <= 10; step++)
+            palette.add(toHsvColor(0, 0, step / 10F));
 
 
         return palette;
@@ -249,6 +249,12 @@ public class JP_Text_Activity extends Activity {
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
         super.onDestroy();
     }
