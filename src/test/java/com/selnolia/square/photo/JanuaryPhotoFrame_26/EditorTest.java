@@ -138,10 +138,7 @@ public class EditorTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile());
         ImageHolder.savedImagePath = null;
         editor.findViewById(R.id.iv_save).performClick();
-        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0 && !editor.isFinishing(); i++) {
-            Thread.sleep(25);
-            Screens.idle();
-        }
+        Screens.awaitSave(editor);
         assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
         assertNull(ImageHolder.savedImagePath);
         assertFalse(editor.isFinishing());

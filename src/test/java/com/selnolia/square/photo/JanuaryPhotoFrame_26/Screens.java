@@ -19,6 +19,7 @@ import com.selnolia.square.photo.JanuaryPhotoFrame_26.JP_Activities.JP_Main_Acti
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,13 +93,20 @@ public class Screens {
     }
 
     /**
-     * Waits for the editor's save to finish and gives the file it wrote.
+     * Waits for the editor's save to finish: the editor closes, or a toast says it failed.
      */
-    public static File saved(Activity editor) throws InterruptedException {
-        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+    public static void awaitSave(Activity editor) throws InterruptedException {
+        for (int i = 0; i < 200 && !editor.isFinishing() && ShadowToast.shownToastCount() == 0; i++) {
             Thread.sleep(25);
             idle();
         }
+    }
+
+    /**
+     * Waits for the editor's save to finish and gives the file it wrote.
+     */
+    public static File saved(Activity editor) throws InterruptedException {
+        awaitSave(editor);
         return new File(ImageHolder.savedImagePath);
     }
 
