@@ -18,6 +18,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,7 +27,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.Ad;
@@ -78,7 +78,7 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
     public LinearLayout backgroundsPanel;
     public JP_HorizontalListView frameList;
     public ArrayList<String> framePaths;
-    public FrameAdapter stickerAdapter;
+    public FrameAdapter frameAdapter;
 
     // Effects
     public LinearLayout effectPanel;
@@ -142,31 +142,26 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
         stickerLayer = findViewById(R.id.stickerlay);
 
         // Initialize top navigation buttons
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
 
-        TextView textView1 = (TextView) findViewById(R.id.tt1);
-        TextView textView4 = (TextView) findViewById(R.id.tt4);
-        TextView textView5 = (TextView) findViewById(R.id.tt5);
-        TextView textView6 = (TextView) findViewById(R.id.tt6);
-
-        saveButton = (ImageView) findViewById(R.id.iv_save);
+        saveButton = findViewById(R.id.iv_save);
         saveButton.setOnClickListener(this);
 
         // Initialize bottom toolbar buttons
-        backgroundsButton = (ImageView) findViewById(R.id.backgrounds);
+        backgroundsButton = findViewById(R.id.backgrounds);
         backgroundsButton.setOnClickListener(this);
 
-        effectButton = (ImageView) findViewById(R.id.effect);
+        effectButton = findViewById(R.id.effect);
         effectButton.setOnClickListener(this);
 
-        stickerButton = (ImageView) findViewById(R.id.sticker);
+        stickerButton = findViewById(R.id.sticker);
         stickerButton.setOnClickListener(this);
 
-        textButton = (ImageView) findViewById(R.id.text);
+        textButton = findViewById(R.id.text);
         textButton.setOnClickListener(this);
 
-        flipButton = (ImageView) findViewById(R.id.flip);
+        flipButton = findViewById(R.id.flip);
         imgBackground = findViewById(R.id.imgbg);
 
         // If the default frame cannot be read, the method returns here, so editImage, the panels,
@@ -183,9 +178,9 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
             return;
         }
 
-        editImage = (ImageView) findViewById(R.id.editimage);
-        frameList = (JP_HorizontalListView) findViewById(R.id.HLbgs);
-        backgroundsPanel = (LinearLayout) findViewById(R.id.llbg);
+        editImage = findViewById(R.id.editimage);
+        frameList = findViewById(R.id.HLbgs);
+        backgroundsPanel = findViewById(R.id.llbg);
 
         // The photo comes from the shared ImageHolder.croppedBitmap, which the crop screen sets
         // before it starts this screen.
@@ -196,8 +191,8 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
         editImage.setOnTouchListener(touchListener);
 
         // Initialize effect panel and effectList
-        effectPanel = (LinearLayout) findViewById(R.id.ll_effect);
-        effectList = (JP_HorizontalListView) findViewById(R.id.hlv_effect);
+        effectPanel = findViewById(R.id.ll_effect);
+        effectList = findViewById(R.id.hlv_effect);
 
         // Setup the effect list
         setupEffectList();
@@ -280,8 +275,8 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
                 effectPanel.setVisibility(View.GONE);
                 // The frame list is rebuilt from assets on every tap of the backgrounds button.
                 loadAssetPaths("frame");
-                stickerAdapter = new FrameAdapter(framePaths, this);
-                frameList.setAdapter(stickerAdapter);
+                frameAdapter = new FrameAdapter(framePaths, this);
+                frameList.setAdapter(frameAdapter);
                 frameList.setVisibility(View.VISIBLE);
                 frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -472,9 +467,8 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
                                 stickerLayer.removeView(sticker);
                             }
                         });
-                        // -1, -1, 17 are MATCH_PARENT, MATCH_PARENT and Gravity.CENTER, so each
-                        // sticker fills the layer centred.
-                        sticker.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+                        // Each sticker fills the layer, centred.
+                        sticker.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
                         stickerLayer.addView(sticker);
                         stickerViews.add(sticker);
                         selectSticker(sticker);
@@ -519,7 +513,7 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
             }
         });
 
-        sticker.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+        sticker.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         stickerLayer.addView(sticker);
         stickerViews.add(sticker);
         selectSticker(sticker);
@@ -578,7 +572,7 @@ public class JP_ImageEditor_Activity extends BaseActivity implements View.OnClic
         // Uses the application context for the AdView; the view is attached to its container
         // before loading.
         adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(adView);
 
         adView.setAdListener(new AdListener() {
