@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,9 +41,9 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
 
     static public Bitmap sharedBitmap;
     public ImageView freeRatioIcon, originalRatioIcon, squareRatioIcon, ratio34Icon, ratio43Icon, ratio46Icon, ratio64Icon, ratio916Icon, ratio169Icon;
-    public LinearLayout freeRatioLayout, originalRatioLayout, square1Layout, ratio34Layout, ratio43Layout, ratio46Layout, ratio64Layout, ratio916Layout, ratio169Layout;
+    public LinearLayout freeRatioLayout, originalRatioLayout, squareRatioLayout, ratio34Layout, ratio43Layout, ratio46Layout, ratio64Layout, ratio916Layout, ratio169Layout;
     public CropImageView cropImageView;
-    public TextView freeRatioLabel, originalRatioLabel, square1Label, ratio34Label, ratio43Label, ratio46Label, ratio64Label, ratio916Label, ratio169Label;
+    public TextView freeRatioLabel, originalRatioLabel, squareRatioLabel, ratio34Label, ratio43Label, ratio46Label, ratio64Label, ratio916Label, ratio169Label;
     public LinearLayout bannerBottomContainer;
     public AdView bannerAdView;
     public InterstitialAd interstitialAd;
@@ -59,56 +61,56 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
     }
 
     public final void initViews() {
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
-        freeRatioLayout = (LinearLayout) findViewById(R.id.lll_free);
+        cropImageView = findViewById(R.id.cropImageView);
+        freeRatioLayout = findViewById(R.id.lll_free);
         freeRatioLayout.setOnClickListener(this);
-        originalRatioLayout = (LinearLayout) findViewById(R.id.lll_Original);
+        originalRatioLayout = findViewById(R.id.lll_Original);
         originalRatioLayout.setOnClickListener(this);
-        square1Layout = (LinearLayout) findViewById(R.id.lll_1_1);
-        square1Layout.setOnClickListener(this);
-        ratio34Layout = (LinearLayout) findViewById(R.id.lll_3_4);
+        squareRatioLayout = findViewById(R.id.lll_1_1);
+        squareRatioLayout.setOnClickListener(this);
+        ratio34Layout = findViewById(R.id.lll_3_4);
         ratio34Layout.setOnClickListener(this);
-        ratio43Layout = (LinearLayout) findViewById(R.id.lll_4_3);
+        ratio43Layout = findViewById(R.id.lll_4_3);
         ratio43Layout.setOnClickListener(this);
-        ratio46Layout = (LinearLayout) findViewById(R.id.lll_4_6);
+        ratio46Layout = findViewById(R.id.lll_4_6);
         ratio46Layout.setOnClickListener(this);
-        ratio64Layout = (LinearLayout) findViewById(R.id.lll_6_4);
+        ratio64Layout = findViewById(R.id.lll_6_4);
         ratio64Layout.setOnClickListener(this);
-        ratio916Layout = (LinearLayout) findViewById(R.id.lll_9_16);
+        ratio916Layout = findViewById(R.id.lll_9_16);
         ratio916Layout.setOnClickListener(this);
-        ratio169Layout = (LinearLayout) findViewById(R.id.lll_16_9);
+        ratio169Layout = findViewById(R.id.lll_16_9);
         ratio169Layout.setOnClickListener(this);
-        freeRatioIcon = (ImageView) findViewById(R.id.ll_free);
-        originalRatioIcon = (ImageView) findViewById(R.id.ll_Original);
-        squareRatioIcon = (ImageView) findViewById(R.id.ll_1_1);
-        ratio34Icon = (ImageView) findViewById(R.id.ll_3_4);
-        ratio43Icon = (ImageView) findViewById(R.id.ll_4_3);
-        ratio46Icon = (ImageView) findViewById(R.id.ll_4_6);
-        ratio64Icon = (ImageView) findViewById(R.id.ll_6_4);
-        ratio916Icon = (ImageView) findViewById(R.id.ll_9_16);
-        ratio169Icon = (ImageView) findViewById(R.id.ll_16_9);
-        freeRatioLabel = (TextView) findViewById(R.id.tv_free);
-        originalRatioLabel = (TextView) findViewById(R.id.tv_Original);
-        square1Label = (TextView) findViewById(R.id.tv_1_1);
-        ratio34Label = (TextView) findViewById(R.id.tv_3_4);
-        ratio43Label = (TextView) findViewById(R.id.tv_4_3);
-        ratio46Label = (TextView) findViewById(R.id.tv_4_6);
-        ratio64Label = (TextView) findViewById(R.id.tv_6_4);
-        ratio916Label = (TextView) findViewById(R.id.tv_9_16);
-        ratio169Label = (TextView) findViewById(R.id.tv_16_9);
+        freeRatioIcon = findViewById(R.id.ll_free);
+        originalRatioIcon = findViewById(R.id.ll_Original);
+        squareRatioIcon = findViewById(R.id.ll_1_1);
+        ratio34Icon = findViewById(R.id.ll_3_4);
+        ratio43Icon = findViewById(R.id.ll_4_3);
+        ratio46Icon = findViewById(R.id.ll_4_6);
+        ratio64Icon = findViewById(R.id.ll_6_4);
+        ratio916Icon = findViewById(R.id.ll_9_16);
+        ratio169Icon = findViewById(R.id.ll_16_9);
+        freeRatioLabel = findViewById(R.id.tv_free);
+        originalRatioLabel = findViewById(R.id.tv_Original);
+        squareRatioLabel = findViewById(R.id.tv_1_1);
+        ratio34Label = findViewById(R.id.tv_3_4);
+        ratio43Label = findViewById(R.id.tv_4_3);
+        ratio46Label = findViewById(R.id.tv_4_6);
+        ratio64Label = findViewById(R.id.tv_6_4);
+        ratio916Label = findViewById(R.id.tv_9_16);
+        ratio169Label = findViewById(R.id.tv_16_9);
         // Runs only after every icon and label is looked up, since it touches all of them.
         resetRatioSelection();
         freeRatioIcon.setColorFilter(getResources().getColor(R.color.colorPrimary));
         freeRatioLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
         // Free cropping is the starting mode and matches the highlighted option.
         cropImageView.setCropMode(CropImageView.CropMode.FREE);
-        doneButton = (LinearLayout) findViewById(R.id.buttonDone);
+        doneButton = findViewById(R.id.buttonDone);
         doneButton.setOnClickListener(this);
-        cancelButton = (LinearLayout) findViewById(R.id.buttonCancel);
+        cancelButton = findViewById(R.id.buttonCancel);
         cancelButton.setOnClickListener(this);
-        rotateLeftButton = (ImageView) findViewById(R.id.buttonRotateLeft);
+        rotateLeftButton = findViewById(R.id.buttonRotateLeft);
         rotateLeftButton.setOnClickListener(this);
-        rotateRightButton = (ImageView) findViewById(R.id.buttonRotateRight);
+        rotateRightButton = findViewById(R.id.buttonRotateRight);
         rotateRightButton.setOnClickListener(this);
     }
 
@@ -126,7 +128,7 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
         // loading.
         bannerAdView = new AdView(this.getApplicationContext(),
                 getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
         bannerAdView.setAdListener(new AdListener() {
             @Override
@@ -202,7 +204,7 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
         ratio169Icon.setColorFilter(null);
         freeRatioLabel.setTextColor(getResources().getColor(R.color.white));
         originalRatioLabel.setTextColor(getResources().getColor(R.color.white));
-        square1Label.setTextColor(getResources().getColor(R.color.white));
+        squareRatioLabel.setTextColor(getResources().getColor(R.color.white));
         ratio34Label.setTextColor(getResources().getColor(R.color.white));
         ratio43Label.setTextColor(getResources().getColor(R.color.white));
         ratio46Label.setTextColor(getResources().getColor(R.color.white));
@@ -256,7 +258,7 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
                 case R.id.lll_1_1:
                     resetRatioSelection();
                     squareRatioIcon.setColorFilter(getResources().getColor(R.color.blue));
-                    square1Label.setTextColor(getResources().getColor(R.color.blue));
+                    squareRatioLabel.setTextColor(getResources().getColor(R.color.blue));
                     cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
                     break;
                 case R.id.lll_3_4:
@@ -402,10 +404,10 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.jp_activity_cropimage);
-        bannerBottomContainer = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bannerBottomContainer = findViewById(R.id.baannnerbottom);
         // The banner is requested only when a network is active or connecting, and its container
         // is hidden otherwise. The interstitial below is requested either way.
         if (isNetworkAvailable()) {
@@ -416,7 +418,6 @@ public class JP_CropImage_Activity extends BaseActivity implements View.OnClickL
         }
         loadInterstitialAd();
 
-        getIntent().getExtras();
         try {
             // initViews must run before the lines below, which use the icon and label fields it
             // assigns.
