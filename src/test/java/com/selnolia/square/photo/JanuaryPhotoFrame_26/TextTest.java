@@ -47,7 +47,7 @@ public class TextTest {
         JP_Text_Activity text = Screens.start(request);
         text.interstitialAd.destroy();
         // The seventh swatch is hue 120, pure green.
-        text.templateList.performItemClick(null, 6, 6);
+        text.colorList.performItemClick(null, 6, 6);
         text.fontList.performItemClick(null, 1, 1);
         text.editText.setText("Hi");
         text.doneButton.performClick();

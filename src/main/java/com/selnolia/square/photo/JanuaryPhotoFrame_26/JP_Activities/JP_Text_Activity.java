@@ -52,7 +52,7 @@ import unnamed.PopupDialog;
  */
 public class JP_Text_Activity extends Activity {
 
-    public JP_HorizontalListView templateList, fontList;
+    public JP_HorizontalListView colorList, fontList;
     /**
      * Alignment state cycled by gravityButton: 0 centre, 1 right, 2 left.
      */
@@ -214,13 +214,13 @@ public class JP_Text_Activity extends Activity {
     public void setupColorList() {
         ArrayList allColors = buildColorPalette();
         ColorAdapter colorAdapter = new ColorAdapter(this, allColors);
-        templateList.setAdapter(colorAdapter);
+        colorList.setAdapter(colorAdapter);
 
-        templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View imageView, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cast assumes the adapter hands back the palette's Integer entries.
-                textColor = (Integer) arg0.getItemAtPosition(arg2);
+                textColor = (Integer) parent.getItemAtPosition(position);
                 editText.setTextColor(textColor);
                 previewText.setTextColor(textColor);
             }
@@ -269,8 +269,8 @@ public class JP_Text_Activity extends Activity {
 
         fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View imageView, int arg2, long arg3) {
-                typeface = Typeface.createFromAsset(getAssets(), fontFiles[arg2]);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                typeface = Typeface.createFromAsset(getAssets(), fontFiles[position]);
                 editText.setTypeface(typeface);
                 previewText.setTypeface(typeface);
             }
@@ -332,7 +332,7 @@ public class JP_Text_Activity extends Activity {
         interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
 
         // Create listeners for the Interstitial Ad
-        InterstitialAdListener Interstitial_FB = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -364,7 +364,7 @@ public class JP_Text_Activity extends Activity {
             }
         };
 
-        interstitialAd.setAdListener(Interstitial_FB);
+        interstitialAd.setAdListener(interstitialAdListener);
         interstitialAd.loadAd();
     }
 
@@ -398,7 +398,7 @@ public class JP_Text_Activity extends Activity {
         colorLayout = dialog.findViewById(R.id.lltemplete);
         fontStyleLayout = dialog.findViewById(R.id.lltemplete1);
 
-        templateList = dialog.findViewById(R.id.templetelist);
+        colorList = dialog.findViewById(R.id.templetelist);
         fontList = dialog.findViewById(R.id.templetelist1);
 
         setupColorList();
@@ -410,21 +410,21 @@ public class JP_Text_Activity extends Activity {
         editText.requestFocus();
 
 
-        fontListLayout = (LinearLayout) dialog.findViewById(R.id.lyfontlist);
+        fontListLayout = dialog.findViewById(R.id.lyfontlist);
         // Hidden at start; the colour button is the only control that hides it again.
         fontListLayout.setVisibility(View.GONE);
 
         // setup the grid to select fonts.
 
-        fontGrid = (GridView) dialog.findViewById(R.id.gvfontlist);
+        fontGrid = dialog.findViewById(R.id.gvfontlist);
         // A separate adapter over the same fontFiles array, so grid positions line up with the
         // strip.
         fontGrid.setAdapter(new FontAdapter(this, fontFiles));
 
         fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View imageView, int arg2, long arg3) {
-                typeface = Typeface.createFromAsset(getAssets(), fontFiles[arg2]);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                typeface = Typeface.createFromAsset(getAssets(), fontFiles[position]);
                 editText.setTypeface(typeface);
                 previewText.setTypeface(typeface);
             }
@@ -432,7 +432,7 @@ public class JP_Text_Activity extends Activity {
         });
 
 
-        keyboardButton = (ImageView) dialog.findViewById(R.id.iv_keyboard);
+        keyboardButton = dialog.findViewById(R.id.iv_keyboard);
         // Reopens the keyboard and closes both pickers.
         keyboardButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
@@ -448,7 +448,7 @@ public class JP_Text_Activity extends Activity {
 
 
 
-        fontStyleButton = (ImageView) dialog.findViewById(R.id.iv_fontstyle);
+        fontStyleButton = dialog.findViewById(R.id.iv_fontstyle);
         // Shows the font strip, closes the colour strip and drops the keyboard.
         fontStyleButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
@@ -463,7 +463,7 @@ public class JP_Text_Activity extends Activity {
             }
         });
 
-        colorButton = (ImageView) dialog.findViewById(R.id.iv_color);
+        colorButton = dialog.findViewById(R.id.iv_color);
         colorButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
@@ -479,7 +479,7 @@ public class JP_Text_Activity extends Activity {
         });
 
         // The Done flow copies editText's gravity to the rendered text, not this field.
-        gravityButton = (ImageView) dialog.findViewById(R.id.iv_gravity);
+        gravityButton = dialog.findViewById(R.id.iv_gravity);
         gravityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,14 +503,14 @@ public class JP_Text_Activity extends Activity {
             }
         });
 
-        doneButton = (ImageView) dialog.findViewById(R.id.iv_done);
-        final TextView enteredText = (TextView) dialog.findViewById(R.id.txtEnteredText);
+        doneButton = dialog.findViewById(R.id.iv_done);
+        final TextView enteredText = dialog.findViewById(R.id.txtEnteredText);
         // The Done listeners build this view's drawing cache to render the text and switch the
         // cache off afterwards.
         enteredText.setDrawingCacheEnabled(true);
-        doneButton.setOnClickListener(new com.selnolia.square.photo.JanuaryPhotoFrame_26.JP_Activities.DoneClickListener(this, enteredText));
+        doneButton.setOnClickListener(new DoneClickListener(this, enteredText));
 
-        (dialog).setOnKeyListener(new DialogInterface.OnKeyListener() {
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // Acts once per press: only on key release, and not when the press was cancelled.
@@ -530,11 +530,10 @@ public class JP_Text_Activity extends Activity {
         // Sized after show(). Copying the current attributes keeps everything else while width and
         // height fill the screen.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        Window window2 = dialog.getWindow();
-        layoutParams.copyFrom(window2.getAttributes());
+        layoutParams.copyFrom(window.getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        window2.setAttributes(layoutParams);
+        window.setAttributes(layoutParams);
     }
 
     /**
@@ -593,17 +592,17 @@ public class JP_Text_Activity extends Activity {
         return activity.textColor;
     }
 
-    public static int setGravity2(JP_Text_Activity activity, int gravity) {
+    public static int setGravity(JP_Text_Activity activity, int gravity) {
         activity.gravity = gravity;
         return gravity;
     }
 
-    public static Typeface setTypeface2(JP_Text_Activity activity, Typeface typeface) {
+    public static Typeface setTypeface(JP_Text_Activity activity, Typeface typeface) {
         activity.typeface = typeface;
         return typeface;
     }
 
-    public static int setTextColor2(JP_Text_Activity activity, int textColor) {
+    public static int setTextColor(JP_Text_Activity activity, int textColor) {
         activity.textColor = textColor;
         return textColor;
     }
