@@ -30,6 +30,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.selnolia.square.photo.JanuaryPhotoFrame_26.JP_MultiTouch.JP_TouchImageView;
+import com.selnolia.square.photo.JanuaryPhotoFrame_26.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,11 +77,11 @@ public class JP_CreationList_Activity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.layout.jp_activity_creationlist);
+        setContentView(R.layout.jp_activity_creationlist);
 
         // The banner is loaded only when a network is active or connecting; otherwise its
         // container is hidden and adView stays null.
-        bannerBottomLayout = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.baannnerbottom);
+        bannerBottomLayout = findViewById(R.id.baannnerbottom);
         if (isNetworkConnected()) {
             loadBannerAd();
             bannerBottomLayout.setVisibility(View.VISIBLE);
@@ -96,22 +97,22 @@ public class JP_CreationList_Activity extends BaseActivity {
     }
 
     public final void bindViews() {
-        recyclerView = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.recyclerView);
-        noImageText = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.noImage);
-        bottomLayout = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.layBottom);
-        backLayout = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.layBack);
-        deleteLayout = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.layDelete);
-        titleText = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.txtTitle);
-        fullImageView = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.imgFull);
-        instagramButton = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.instagram_btn);
-        whatsappButton = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.whatsapp_btn);
-        facebookButton = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.fb_btn);
-        shareButton = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.sharebtn);
+        recyclerView = findViewById(R.id.recyclerView);
+        noImageText = findViewById(R.id.noImage);
+        bottomLayout = findViewById(R.id.layBottom);
+        backLayout = findViewById(R.id.layBack);
+        deleteLayout = findViewById(R.id.layDelete);
+        titleText = findViewById(R.id.txtTitle);
+        fullImageView = findViewById(R.id.imgFull);
+        instagramButton = findViewById(R.id.instagram_btn);
+        whatsappButton = findViewById(R.id.whatsapp_btn);
+        facebookButton = findViewById(R.id.fb_btn);
+        shareButton = findViewById(R.id.sharebtn);
         // This starts as the saved image's URI. scanSharedImage later replaces it asynchronously
         // with the media-store URI.
         shareUri = Uri.parse(SavedImage.uriString);
         scanSharedImage();
-        shareSubject = this.getString(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.string.app_name).toString();
+        shareSubject = this.getString(R.string.app_name);
     }
 
     /**
@@ -181,7 +182,7 @@ public class JP_CreationList_Activity extends BaseActivity {
      */
     public void deleteAllImages() {
         File myDir = new File(Environment.getExternalStorageDirectory().toString()
-                + File.separator + getResources().getString(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.string.app_name));
+                + File.separator + getResources().getString(R.string.app_name));
         if (myDir.isDirectory()) {
             String[] children = myDir.list();
             for (int i = 0; i < children.length; i++) {
@@ -223,7 +224,7 @@ public class JP_CreationList_Activity extends BaseActivity {
      */
     public final void loadImagePaths() {
         imagePaths.clear();
-        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[]{this.getResources().getString(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.string.app_name)}, null);
+        Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, new String[]{this.getResources().getString(R.string.app_name)}, null);
         if (cursor != null) {
             // The loop runs getCount() times from the first row, so an empty cursor adds nothing.
             cursor.moveToFirst();
@@ -240,7 +241,7 @@ public class JP_CreationList_Activity extends BaseActivity {
      */
     public void prepareShareText() {
         String appUrl = "http://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        shareText = "Created by :- " + activity.getResources().getString(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.string.app_name) + "\n" + appUrl;
+        shareText = "Created by :- " + activity.getResources().getString(R.string.app_name) + "\n" + appUrl;
     }
 
     /**
@@ -277,7 +278,7 @@ public class JP_CreationList_Activity extends BaseActivity {
         share.setType("image/text");
         // Read permission is granted on API 23 and above for the chooser and this app's explicit
         // share paths. The other two explicit targets send no grant flag.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         share.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -295,7 +296,7 @@ public class JP_CreationList_Activity extends BaseActivity {
         } else {
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/text");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             share.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -321,14 +322,13 @@ public class JP_CreationList_Activity extends BaseActivity {
     public final void shareToFacebook() {
         // Facebook's main package is looked up before launching, so a missing app shows a toast
         // instead of throwing.
-        Boolean facebook_app_found = isFacebookInstalled();
-        if (facebook_app_found) {
-            Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("image/text");
-            shareIntent.setPackage("com.facebook.katana");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
-            activity.startActivity(shareIntent);
+        if (isFacebookInstalled()) {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/text");
+            share.setPackage("com.facebook.katana");
+            share.putExtra(Intent.EXTRA_TEXT, shareText);
+            share.putExtra(Intent.EXTRA_STREAM, shareUri);
+            activity.startActivity(share);
 
         } else {
             Toast.makeText(activity, "Facebook is not installed in device.", Toast.LENGTH_LONG).show();
@@ -353,12 +353,11 @@ public class JP_CreationList_Activity extends BaseActivity {
      */
     public void hideImageDetail() {
         bottomLayout.setVisibility(View.GONE);
-        titleText.setText(getString(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.string.Album));
+        titleText.setText(getString(R.string.Album));
     }
 
     public final void showImageGrid() {
         loadImagePaths();
-        new JP_CreationList_Activity();
         adapter = new CreationAdapter(activity, imagePaths);
         // The grid has two columns.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -372,7 +371,7 @@ public class JP_CreationList_Activity extends BaseActivity {
         }
         hideImageDetail();
         setDeleteButtonVisible(imagePaths.size());
-        titleText.setText(getString(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.string.Album));
+        titleText.setText(getString(R.string.Album));
     }
 
     public boolean isNetworkConnected() {
@@ -386,10 +385,10 @@ public class JP_CreationList_Activity extends BaseActivity {
     public final void loadBannerAd() {
         // Instantiate an AdView object.
         adView = new AdView(getApplicationContext(),
-                getResources().getString(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.string.banner_fb),
+                getResources().getString(R.string.banner_fb),
                 AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = findViewById(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -430,7 +429,7 @@ public class JP_CreationList_Activity extends BaseActivity {
     public void refreshGallery(File file) {
         // Below API 19, a media-mounted broadcast for the whole external storage triggers a
         // rescan; newer versions scan just this file.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
             MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -452,18 +451,18 @@ public class JP_CreationList_Activity extends BaseActivity {
      * Switches to detail mode for one image and records its URI and position for a later delete.
      * The share buttons are rebound on every call, so they always act on the latest image.
      */
-    public void showImageDetail(Uri imagePath, String title, int ind, String whichTab) {
+    public void showImageDetail(Uri imageUri, String title, int index, String whichTab) {
         titleText.setText(title);
         bottomLayout.setVisibility(View.VISIBLE);
-        selectedImageUri = imagePath;
-        selectedIndex = ind;
+        selectedImageUri = imageUri;
+        selectedIndex = index;
         fullImageView.setImageURI(selectedImageUri);
-        shareUri = imagePath;
+        shareUri = imageUri;
         scanSharedImage();
 
         shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, imagePath);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -520,7 +519,7 @@ public class JP_CreationList_Activity extends BaseActivity {
     public void onBackPressed() {
         // A title equal to the Album string means grid mode, so back leaves the screen. Any other
         // title means detail mode, which back closes first.
-        if (titleText.getText().equals(getString(com.selnolia.square.photo.JanuaryPhotoFrame_26.R.string.Album))) {
+        if (titleText.getText().equals(getString(R.string.Album))) {
             super.onBackPressed();
         } else {
             hideImageDetail();
